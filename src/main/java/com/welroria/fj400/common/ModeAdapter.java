@@ -98,7 +98,7 @@ public class ModeAdapter extends BaseAdapter {
         int begin = mIndex * mPageSize;
         for (int i = begin; i <= end; i++) {
             if (i < mDatas.size()
-                    && (mDatas.get(i).equals("EasyCap") || mDatas.get(i).equals("蒙版组"))) {
+                    && (mDatas.get(i).equals("MASK") || mDatas.get(i).equals("蒙版组"))) {
                 return true;
             }
         }

@@ -97,7 +97,8 @@ public class TestUtils {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        final String urlStr = "http://203.0.113.10/log/log.php?type=superapplog&info=" + info;
+        // The log server's host[:port]; a run points the setting at a server on its machine.
+        final String urlStr = "http://" + System.getProperty("fj400.logServer", "203.0.113.10") + "/log/log.php?type=superapplog&info=" + info;
         // Network calls on the main thread throw, so the request runs on its own thread. Nothing
         // waits for it to finish.
         new Thread(new Runnable() {

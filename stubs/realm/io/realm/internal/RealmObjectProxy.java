@@ -1,0 +1,25 @@
+/*
+ * Stand-in for Realm Java's RealmObjectProxy (stubs/realm, see README): what every generated
+ * proxy implements.
+ */
+package io.realm.internal;
+
+import io.realm.ProxyState;
+import io.realm.RealmModel;
+
+public interface RealmObjectProxy {
+
+    void realm$injectObjectContext();
+
+    ProxyState realmGet$proxyState();
+
+    class CacheData<E extends RealmModel> {
+        public int minDepth;
+        public final E object;
+
+        public CacheData(int minDepth, E object) {
+            this.minDepth = minDepth;
+            this.object = object;
+        }
+    }
+}
