@@ -155,7 +155,8 @@ public class Realm extends BaseRealm {
                 throw new RealmPrimaryKeyConstraintException("Value already exists: " + primaryKeyValue);
             }
         }
-        Row row = table.getRows().get((int) OsObject.createRow(table));
+        long rowIndex = OsObject.createRow(table);
+        Row row = table.getRows().get((int) rowIndex);
         row.setValue(column, primaryKeyValue);
         return newProxy(clazz, row, true, Collections.<String>emptyList());
     }

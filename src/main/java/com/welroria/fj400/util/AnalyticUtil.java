@@ -158,13 +158,16 @@ public class AnalyticUtil {
         return map;
     }
 
+    /**
+     * The bytes as the map has them; the caller then encodes the named ones.
+     */
     private static int[] rawBytes(Map<?, ?> map) {
         int[] values = new int[10];
         values[0] = Integer.parseInt(String.valueOf(map.get("D0")), 16);
         for (int i = 1; i < values.length; i++) {
             Object value = map.get("D" + i);
             if (value != null && !(value instanceof Map)) {
-                values[i] = intOf(value);
+                values[i] = (int) doubleOf(value);
             }
         }
         return values;
