@@ -49,6 +49,7 @@ public abstract class AppTest {
     private final List<ActivityController<?>> controllers = new ArrayList<>();
     protected BluetoothGatt gatt;
     protected BluetoothGattCharacteristic readChar;
+    private BluetoothGattCallback appCallback;
 
     @Before
     public void resetTtlStep() {
@@ -133,7 +134,7 @@ public abstract class AppTest {
         shadowOf(gatt).addDiscoverableService(service);
         shadowOf(gatt).allowCharacteristicNotification(writeChar);
         shadowOf(gatt).allowCharacteristicNotification(readChar);
-        final BluetoothGattCallback appCallback = shadowOf(gatt).getGattCallback();
+        appCallback = shadowOf(gatt).getGattCallback();
         shadowOf(gatt).setGattCallback(new BluetoothGattCallback() {
             @Override
             public void onConnectionStateChange(BluetoothGatt g, int status, int newState) {
@@ -163,7 +164,7 @@ public abstract class AppTest {
     /** A frame from the trigger, as a notification on FFF4. */
     protected void notifyFrame(String frame) {
         readChar.setValue(AnalyticUtil.hexStringToBytes(frame));
-        shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, readChar);
+        appCallback.onCharacteristicChanged(gatt, readChar);
         idle();
     }
 
@@ -219,9 +220,31 @@ public abstract class AppTest {
         throw new AssertionError("no row " + gr);
     }
 
+    /** Taps the cell of a paged grid that shows this text (a channel, a group's "GR X", "+"). */
+    protected static void tapCell(ViewPager pager, String text) {
+        for (int c = 0; c < pager.getChildCount(); c++) {
+            AdapterView<?> grid = (AdapterView<?>) pager.getChildAt(c);
+            for (int i = 0; i < grid.getChildCount(); i++) {
+                View cell = grid.getChildAt(i);
+                View label = cell.findViewById(R.id.grText) != null ? cell.findViewById(R.id.grText) : cell.findViewById(R.id.idText);
+                if (text.equals(((android.widget.TextView) (label != null ? label : cell)).getText().toString())) {
+                    grid.performItemClick(cell, i, i);
+                    idle();
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no cell " + text);
+    }
+
+    /** The content of the popup window shown last. */
+    protected static View popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
     /** Picks the entry at position in the popup list shown last. */
     protected static void pickInPopup(int position) {
-        View content = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        View content = popup();
         ListView list = content instanceof ListView ? (ListView) content : findList((ViewGroup) content);
         list.performItemClick(null, position, position);
         idle();
