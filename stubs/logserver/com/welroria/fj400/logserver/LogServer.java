@@ -33,6 +33,11 @@ public class LogServer {
         server.createContext("/log/log.php", this::handle);
     }
 
+    /** The port it listens on (the one given, or the one chosen for 0). */
+    public int port() {
+        return server.getAddress().getPort();
+    }
+
     public void start() {
         server.start();
     }
@@ -77,6 +82,6 @@ public class LogServer {
     public static void main(String[] args) throws IOException {
         LogServer server = new LogServer(Integer.parseInt(args[0]), args.length > 1 ? new File(args[1]) : null);
         server.start();
-        System.out.println("Log server on 127.0.0.1:" + args[0]);
+        System.out.println("Log server on 127.0.0.1:" + server.port());
     }
 }
