@@ -17,10 +17,6 @@ public class RealmConfiguration {
         this.migration = builder.migration;
     }
 
-    public String getPath() {
-        return file.getAbsolutePath();
-    }
-
     public static class Builder {
         private long schemaVersion;
         private RealmMigration migration;

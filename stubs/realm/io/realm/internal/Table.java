@@ -79,10 +79,6 @@ public class Table {
         return columns.get((int) columnIndex).name;
     }
 
-    public RealmFieldType getColumnType(long columnIndex) {
-        return columns.get((int) columnIndex).type;
-    }
-
     public boolean isColumnRequired(long columnIndex) {
         return columns.get((int) columnIndex).required;
     }

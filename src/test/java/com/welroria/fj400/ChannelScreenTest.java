@@ -140,6 +140,9 @@ public class ChannelScreenTest extends AppTest {
         ListView rows = (ListView) ((ViewPager) detail.findViewById(R.id.ttl_list_view_pager)).getChildAt(0);
         assertEquals(12, highlighted((TTLValuesLinearLayout) rows.getChildAt(1).findViewById(R.id.ttl_value)));
         assertEquals(9, highlighted((TTLValuesLinearLayout) rows.getChildAt(0).findViewById(R.id.ttl_value)));
+        android.widget.GridView groups = (android.widget.GridView) ((ViewPager) detail.findViewById(R.id.grs_view_pager)).getChildAt(0);
+        assertEquals("1.0", ((TextView) groups.getChildAt(1).findViewById(R.id.numText)).getText());
+        assertEquals("0.0", ((TextView) groups.getChildAt(0).findViewById(R.id.numText)).getText());
     }
 
     @Test
