@@ -7,6 +7,7 @@ import com.welroria.fj400.pojo.DeviceSetting;
 
 import io.realm.Realm;
 
+import java.util.Arrays;
 import java.util.Map;
 
 import org.apache.commons.collections4.MapUtils;
@@ -24,7 +25,7 @@ public class CommandUtils {
     private static final AnalyticUtil analyticUtil = new AnalyticUtil();
 
     private static String headOf(String gr) {
-        return Integer.toHexString(0xBA + java.util.Arrays.asList(GRS).indexOf(gr)).toUpperCase();
+        return Integer.toHexString(0xBA + Arrays.asList(GRS).indexOf(gr)).toUpperCase();
     }
 
     /**
