@@ -49,6 +49,8 @@ public abstract class AppTest {
     private final List<ActivityController<?>> controllers = new ArrayList<>();
     protected BluetoothGatt gatt;
     protected BluetoothGattCharacteristic readChar;
+    /** The MTU the app asked for once the trigger answered. */
+    protected int mtu;
     private BluetoothGattCallback appCallback;
 
     @Before
@@ -155,6 +157,11 @@ public abstract class AppTest {
             public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic c, int status) {
                 written.add(AnalyticUtil.bytesToHexString(c.getValue()));
                 appCallback.onCharacteristicWrite(g, c, status);
+            }
+
+            @Override
+            public void onMtuChanged(BluetoothGatt g, int requested, int status) {
+                mtu = requested;
             }
         });
         shadowOf(gatt.getDevice()).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);

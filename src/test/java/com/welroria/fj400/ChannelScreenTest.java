@@ -17,6 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.welroria.fj400.common.ModeAdapter;
 import com.welroria.fj400.pojo.Setting;
 import com.welroria.fj400.pojo.StudioTag;
 import com.welroria.fj400.shell.DeviceDetailActivity;
@@ -25,6 +26,8 @@ import com.welroria.fj400.util.CommandUtils;
 import com.welroria.fj400.util.TTLValuesLinearLayout;
 
 import io.realm.Realm;
+
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -77,7 +80,9 @@ public class ChannelScreenTest extends AppTest {
     /** Turns the TTL picker to index and confirms. */
     private void pickTtl(int index) {
         NumberPicker picker = popup().findViewById(R.id.numberPicker);
-        detail.onValueChange(picker, picker.getValue(), index);
+        int old = picker.getValue();
+        picker.setValue(index);
+        detail.onValueChange(picker, old, index);
         popup().findViewById(R.id.pickerConfirm).performClick();
         idle();
     }
@@ -143,6 +148,12 @@ public class ChannelScreenTest extends AppTest {
         android.widget.GridView groups = (android.widget.GridView) ((ViewPager) detail.findViewById(R.id.grs_view_pager)).getChildAt(0);
         assertEquals("1.0", ((TextView) groups.getChildAt(1).findViewById(R.id.numText)).getText());
         assertEquals("0.0", ((TextView) groups.getChildAt(0).findViewById(R.id.numText)).getText());
+
+        // Confirm without turning the picker keeps the group's value.
+        tapRow((ViewPager) detail.findViewById(R.id.ttl_list_view_pager), "A");
+        popup().findViewById(R.id.pickerConfirm).performClick();
+        idle();
+        assertEquals("BA010032000001000000", lastWritten());
     }
 
     @Test
@@ -194,6 +205,31 @@ public class ChannelScreenTest extends AppTest {
         assertEquals("TTL", ((TextView) detail.findViewById(R.id.mode_type)).getText());
         assertEquals("BB010032000001000000", channel(1).getBb());
         assertEquals(View.VISIBLE, visibility(R.id.ttl_list_view_pager));
+
+        // The same without the MASK button.
+        realm().executeTransaction(new Realm.Transaction() {
+            @Override
+            public void execute(Realm realm) {
+                realm.where(Setting.class).equalTo("type", "ch").equalTo("name", "MASK").findFirst().setShow(false);
+            }
+        });
+        detail.finish();
+        tapCell((ViewPager) home.findViewById(R.id.container), "1");
+        detail = next(DeviceDetailActivity.class);
+        switchToM();
+        assertEquals(toasts, ShadowToast.shownToastCount());
+        assertEquals("M", ((TextView) detail.findViewById(R.id.mode_type)).getText());
+    }
+
+    @Test
+    public void recycledModeButtonTakesTheBackgroundOfItsLabel() {
+        ModeAdapter adapter = new ModeAdapter(Arrays.asList("FREEZE", "SYNC"), 0, 3, detail);
+        adapter.setDisableFreeze(true);
+        android.widget.GridView grid = new android.widget.GridView(detail);
+        View freeze = adapter.getView(0, null, grid);
+        View sync = adapter.getView(1, freeze, grid);
+        assertEquals(R.drawable.radius_background_black,
+                shadowOf(sync.findViewById(R.id.mode_text).getBackground()).getCreatedFromResId());
     }
 
     @Test

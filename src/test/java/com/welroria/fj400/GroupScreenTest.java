@@ -21,10 +21,12 @@ import com.welroria.fj400.shell.GrDetailActivity;
 import com.welroria.fj400.util.CommandUtils;
 
 import java.time.Duration;
+import java.util.Locale;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -197,6 +199,26 @@ public class GroupScreenTest extends AppTest {
         idle();
         assertEquals("BA010032000001022600", lastWritten());
         assertEquals("05:50", text(R.id.delay_text));
+
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            tap("DELAY");
+            dialog = input("7.25");
+            dialog.getActionButton(DialogAction.POSITIVE).performClick();
+            idle();
+        } finally {
+            Locale.setDefault(locale);
+        }
+        assertEquals("BA01003200000102D500", lastWritten());
+        assertEquals("07:25", text(R.id.delay_text));
+    }
+
+    @Test
+    public void screensOfAChannelWithoutStoredSettingsClose() {
+        app().setCh_uid(7);
+        assertTrue(Robolectric.buildActivity(GrDetailActivity.class).create().get().isFinishing());
+        assertTrue(Robolectric.buildActivity(DeviceDetailActivity.class).create().get().isFinishing());
     }
 
     @Test

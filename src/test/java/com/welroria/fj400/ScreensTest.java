@@ -11,7 +11,9 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattServer;
+import android.bluetooth.BluetoothGattServerCallback;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,8 +43,10 @@ import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowDialog;
@@ -190,6 +194,8 @@ public class ScreensTest extends AppTest {
         assertTrue(search.isFinishing());
         assertEquals(DevicesActivity.SEARCH_CODE, shadowOf(search).getResultCode());
         assertEquals(ADDRESS, realm().where(Device.class).findFirst().getUuid());
+        home.findViewById(R.id.btn_refresh).performClick();
+        assertFalse(app().isConnect());
 
         shadowOf(home).receiveResult(request, DevicesActivity.SEARCH_CODE, null);
         idle();
@@ -199,6 +205,7 @@ public class ScreensTest extends AppTest {
         assertFalse(connecting.isShowing());
         assertEquals(home.getString(R.string.connected), ShadowToast.getTextOfLatestToast());
         assertTrue(app().isConnect());
+        assertEquals(512, mtu);
         assertEquals(com.welroria.fj400.application.MainApplication.characterWrite, app().getWriteChar().getUuid());
         assertEquals(com.welroria.fj400.application.MainApplication.characterRead, app().getReadChar().getUuid());
 
@@ -225,10 +232,18 @@ public class ScreensTest extends AppTest {
     }
 
     @Test
-    public void createServerOpensAGattServerWithItsService() {
-        CreateServerActivity activity = launch(CreateServerActivity.class, null);
-        BluetoothGattServer server = ReflectionHelpers.getField(activity, "server");
+    public void createServerOpensAGattServerWithItsServiceAndAnswersRequests() {
+        ActivityController<CreateServerActivity> controller = Robolectric.buildActivity(CreateServerActivity.class).setup();
+        BluetoothGattServer server = ReflectionHelpers.getField(controller.get(), "server");
         assertEquals(1, server.getServices().size());
+        BluetoothGattCharacteristic characteristic = server.getServices().get(0).getCharacteristics().get(0);
+        BluetoothGattServerCallback callback = shadowOf(server).getGattServerCallback();
+        BluetoothDevice client = ShadowBluetoothDevice.newInstance(ADDRESS);
+        callback.onCharacteristicReadRequest(client, 1, 0, characteristic);
+        callback.onCharacteristicWriteRequest(client, 2, characteristic, false, true, 0, new byte[]{1});
+        assertEquals(2, shadowOf(server).getResponses().size());
+        controller.pause().stop().destroy();
+        assertTrue(shadowOf(server).isClosed());
     }
 
     @Test
@@ -240,7 +255,11 @@ public class ScreensTest extends AppTest {
         View tile = adapter.getView(0, null, grid);
         assertEquals("3", ((TextView) tile.findViewById(R.id.idText)).getText());
         assertEquals("G R", ((TextView) tile.findViewById(R.id.typeText)).getText());
-        assertEquals("+", ((TextView) adapter.getView(1, null, grid)).getText());
+        View plus = adapter.getView(1, null, grid);
+        assertEquals("+", ((TextView) plus).getText());
+        // A recycled cell of the other kind is not reused.
+        assertEquals("3", ((TextView) adapter.getView(0, plus, grid).findViewById(R.id.idText)).getText());
+        assertEquals("+", ((TextView) adapter.getView(1, tile, grid)).getText());
         View other = new ChannelViewPagerAdapter(Arrays.asList("1"), 0, 2, RuntimeEnvironment.getApplication(), "gr")
                 .getView(0, null, grid);
         assertEquals("C H", ((TextView) other.findViewById(R.id.typeText)).getText());

@@ -3,6 +3,7 @@ package com.welroria.fj400;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.view.View;
@@ -16,6 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.welroria.fj400.pojo.B1;
 import com.welroria.fj400.pojo.DeviceSetting;
+import com.welroria.fj400.pojo.Event;
 import com.welroria.fj400.pojo.Setting;
 import com.welroria.fj400.pojo.StudioTag;
 import com.welroria.fj400.shell.DeviceDetailActivity;
@@ -31,10 +33,13 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * What the app keeps in Realm, run from its start: the mode settings, the channels of the home
@@ -121,6 +126,30 @@ public class StoreJobsTest extends AppTest {
         assertEquals("[1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12]", tiles(grid(home, 0)).toString());
         assertEquals("[13, 14, 15, +]", tiles(grid(home, 1)).toString());
         assertEquals("AA020600000200000000", channel(2).getAa());
+    }
+
+    /** The home screen as the language switch recreates it (Event flag 1). */
+    private static DevicesActivity recreated(DevicesActivity home) {
+        EventBus.getDefault().post(new Event(1));
+        idle();
+        ActivityController<DevicesActivity> controller = ReflectionHelpers.getField(shadowOf(home), "controller");
+        return controller.get();
+    }
+
+    @Test
+    public void homePagesSurviveARecreate() {
+        DevicesActivity home = home();
+        for (int n = 1; n < 11; n++) {
+            GridView grid = grid(home, 0);
+            tapTile(grid, grid.getChildCount() - 1);
+        }
+        home = recreated(home);
+        GridView grid = grid(home, 0);
+        tapTile(grid, grid.getChildCount() - 1);
+        assertEquals("[+]", tiles(grid(home, 1)).toString());
+        home = recreated(home);
+        assertEquals("[+]", tiles(grid(home, 1)).toString());
+        assertEquals(12, tiles(grid(home, 0)).size());
     }
 
     @Test

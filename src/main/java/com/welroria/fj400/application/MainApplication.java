@@ -118,11 +118,11 @@ public class MainApplication extends Application {
     }
 
     /**
-     * Only acts once a device has been set. isConnect is cleared right away instead of waiting for
-     * the STATE_DISCONNECTED callback.
+     * Only acts once connect() has made a GATT client. isConnect is cleared right away instead of
+     * waiting for the STATE_DISCONNECTED callback.
      */
     public void disconnect() {
-        if (connectedDevice != null) {
+        if (gatt != null) {
             gatt.disconnect();
             isConnect = false;
         }
@@ -145,6 +145,11 @@ public class MainApplication extends Application {
                     case BluetoothProfile.STATE_CONNECTED:
                         Log.e("Connection", "STATE_CONNECTED");
                         isConnect = true;
+                        // The MTU can only be negotiated over an established link. requestMtu
+                        // exists only from API 21 (Lollipop).
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
+                            gatt.requestMtu(512);
+                        }
                         break;
                     case BluetoothProfile.STATE_CONNECTING:
                         Log.e("Connection", "STATE_CONNECTING");
@@ -253,10 +258,6 @@ public class MainApplication extends Application {
         // With autoConnect false, Android makes a direct connection attempt instead of waiting in
         // the background for the device.
         gatt = connectedDevice.connectGatt(this, false, gattCallback);
-        // requestMtu exists only from API 21 (Lollipop).
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
-            gatt.requestMtu(512);
-        }
     }
 
     @Override

@@ -62,10 +62,11 @@ public class ChannelViewPagerAdapter extends BaseAdapter {
         // Converts the page-relative position into a list index, the same offset getItem and
         // getItemId use.
         pos = pos + mIndex * mPageSize;
-        // The "+" entry uses the add layout, which carries no ViewHolder tag.
+        // The "+" entry uses the add layout, which carries no ViewHolder tag, so a recycled view of
+        // the other layout is not reused.
         if (!mDatas.get(pos).equals("+")) {
             ViewHolder viewHolder;
-            if (convertView == null) {
+            if (convertView == null || convertView.getTag() == null) {
                 convertView = mInflater.inflate(R.layout.channel_list_common_item, parent, false);
                 viewHolder = new ViewHolder();
                 viewHolder.idText = (TextView) convertView.findViewById(R.id.idText);
@@ -83,7 +84,7 @@ public class ChannelViewPagerAdapter extends BaseAdapter {
                 viewHolder.typeText.setText("C H");
             }
         } else{
-            if (convertView == null) {
+            if (convertView == null || convertView.getTag() != null) {
                 convertView = mInflater.inflate(R.layout.grid_add_item, parent, false);
             }
         }

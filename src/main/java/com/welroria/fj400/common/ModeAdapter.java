@@ -173,7 +173,9 @@ public class ModeAdapter extends BaseAdapter {
             viewHolder.modeText.setText(mDatas.get(pos));
         }
 
-        // Grey background while this mode is disabled, black otherwise.
+        // Grey background while this mode is disabled, black otherwise. A recycled view may carry
+        // the grey of another mode, so every label starts from black.
+        viewHolder.modeText.setBackground(context.getResources().getDrawable(R.drawable.radius_background_black));
         if ("FREEZE".equals(mDatas.get(pos)) || "定格".equals(mDatas.get(pos))) {
             if (isDisableFreeze) {
                 viewHolder.modeText.setBackground(context.getResources().getDrawable(R.drawable.radius_background_grey));

@@ -1,6 +1,7 @@
 package com.welroria.fj400.shell;
 
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattServer;
@@ -18,7 +19,8 @@ import java.util.UUID;
 
 /**
  * Opens a local GATT server with one primary service holding one notify-only characteristic. The
- * callbacks only log.
+ * callbacks log and answer the requests that ask for a response; the server closes with the
+ * screen.
  */
 @Deprecated
 public class CreateServerActivity extends BaseActivity {
@@ -44,9 +46,12 @@ public class CreateServerActivity extends BaseActivity {
 
         String cuuid = UUID.randomUUID().toString();
         // Notify property with read permission: clients get values by subscribing, not by writing.
+        // They subscribe through the client configuration descriptor (0x2902).
         characteristic = new BluetoothGattCharacteristic(UUID.fromString(cuuid),
                 BluetoothGattCharacteristic.PROPERTY_NOTIFY,
                 BluetoothGattCharacteristic.PERMISSION_READ);
+        characteristic.addDescriptor(new BluetoothGattDescriptor(UUID.fromString("00002902-0000-1000-8000-00805F9B34FB"),
+                BluetoothGattDescriptor.PERMISSION_READ | BluetoothGattDescriptor.PERMISSION_WRITE));
         service.addCharacteristic(characteristic);
 
 
@@ -54,7 +59,7 @@ public class CreateServerActivity extends BaseActivity {
         server = manager.openGattServer(this, new BluetoothGattServerCallback() {
             @Override
             public void onConnectionStateChange(BluetoothDevice device, int status, int newState) {
-                Log.e("device", device.getName());
+                Log.e("device", String.valueOf(device.getName()));
             }
 
             @Override
@@ -63,22 +68,30 @@ public class CreateServerActivity extends BaseActivity {
 
             @Override
             public void onCharacteristicReadRequest(BluetoothDevice device, int requestId, int offset, BluetoothGattCharacteristic characteristic) {
-                Log.e("characteristic:read", characteristic.getValue().toString());
+                Log.e("characteristic:read", String.valueOf(characteristic.getValue()));
+                server.sendResponse(device, requestId, BluetoothGatt.GATT_SUCCESS, offset, characteristic.getValue());
             }
 
             @Override
             public void onCharacteristicWriteRequest(BluetoothDevice device, int requestId, BluetoothGattCharacteristic characteristic, boolean preparedWrite, boolean responseNeeded, int offset, byte[] value) {
                 Log.e("value:write", value.toString());
+                if (responseNeeded) {
+                    server.sendResponse(device, requestId, BluetoothGatt.GATT_SUCCESS, offset, value);
+                }
             }
 
             @Override
             public void onDescriptorReadRequest(BluetoothDevice device, int requestId, int offset, BluetoothGattDescriptor descriptor) {
                 Log.e("descriptor", "descriptor");
+                server.sendResponse(device, requestId, BluetoothGatt.GATT_SUCCESS, offset, descriptor.getValue());
             }
 
             @Override
             public void onDescriptorWriteRequest(BluetoothDevice device, int requestId, BluetoothGattDescriptor descriptor, boolean preparedWrite, boolean responseNeeded, int offset, byte[] value) {
-                Log.e("characteristic:write", characteristic.getValue().toString());
+                Log.e("characteristic:write", String.valueOf(characteristic.getValue()));
+                if (responseNeeded) {
+                    server.sendResponse(device, requestId, BluetoothGatt.GATT_SUCCESS, offset, value);
+                }
             }
 
             @Override
@@ -94,8 +107,18 @@ public class CreateServerActivity extends BaseActivity {
             }
         });
 
-        // The service can only be added once the server is open. The result arrives in
-        // onServiceAdded, whose body is empty.
-        server.addService(service);
+        // The service can only be added once the server is open; with Bluetooth off there is no
+        // server. The result arrives in onServiceAdded, whose body is empty.
+        if (server != null) {
+            server.addService(service);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (server != null) {
+            server.close();
+        }
     }
 }

@@ -137,6 +137,9 @@ protected void onCreate(@Nullable Bundle savedInstanceState) {
     setContentView(R.layout.activity_device_detail);
     application = (MainApplication) getApplication();
     dataInit();
+    if (isFinishing()) {
+        return;
+    }
     viewInit();
     listenerInit();
     tagsInit();
@@ -192,6 +195,11 @@ void modeInit() {
 public void dataInit() {
     realm = Realm.getDefaultInstance();
     deviceSetting = realm.where(DeviceSetting.class).equalTo("uid", application.getCh_uid()).findFirst();
+    // Without a stored channel there is nothing to show, so the screen closes.
+    if (deviceSetting == null) {
+        finish();
+        return;
+    }
     modeInit();
     String key = String.valueOf(application.getCh_uid());
     RealmResults<StudioTag> res = realm.where(StudioTag.class).equalTo("studio", key).findAll();
@@ -521,7 +529,9 @@ void createPagerGridList() {
                             if (hasRatioAdapter != null) {
                                 hasRatioAdapter.setDisableRatio(true);
                             }
-                            hasEasyCapAdapter.setDisableEasyCap(false);
+                            if (hasEasyCapAdapter != null) {
+                                hasEasyCapAdapter.setDisableEasyCap(false);
+                            }
                             DeviceDetailActivity.this.grsViewPagerAdapter.refreshAdapters();
                             changeMbkgView(CommandUtils.mbkgValueOfAa(deviceSetting) == 1);
                         } else {
@@ -538,7 +548,9 @@ void createPagerGridList() {
                             if (hasRatioAdapter != null) {
                                 hasRatioAdapter.setDisableRatio(false);
                             }
-                            hasEasyCapAdapter.setDisableEasyCap(true);
+                            if (hasEasyCapAdapter != null) {
+                                hasEasyCapAdapter.setDisableEasyCap(true);
+                            }
                             DeviceDetailActivity.this.grsViewPagerAdapter.refreshAdapters();
                             changeMbkgView(false);
                         }
@@ -929,7 +941,7 @@ public void dotsSelected(List<View> list, int position) {
  * then redraws every view that shows D5.
  */
 private void ttlSetValue() {
-    double v = AnalyticUtil.ttl_values[numberPickIndex];
+    double v = AnalyticUtil.ttl_values[picker.getValue()];
     valueTTLOfGR(CommandUtils.GRS[ttl_selecting_tag], v);
 
     grsViewPagerAdapter.refreshAdapters();

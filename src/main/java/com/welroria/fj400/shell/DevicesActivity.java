@@ -506,13 +506,17 @@ public class DevicesActivity extends BaseActivity {
             notifyDataSetChanged();
         }
 
+        /**
+         * After a recreate the pager restores its pages by tag and the list starts empty, so a page
+         * beyond it is handed out without being kept.
+         */
         @Override
         public Fragment getItem(int position) {
+            DevicesFragment fragment = DevicesFragment.newInstance(position);
             if (position <= fragments.size()) {
-                DevicesFragment fragment = DevicesFragment.newInstance(position);
                 fragments.add(position, fragment);
             }
-            return fragments.get(position);
+            return fragment;
         }
 
         @Override

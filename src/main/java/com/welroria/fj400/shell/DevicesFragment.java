@@ -36,7 +36,8 @@ public class DevicesFragment extends Fragment {
 
     public static DevicesFragment newInstance(int sectionNumber) {
         DevicesFragment fragment = new DevicesFragment();
-        // The adapter reads this field; the same value is also put in the arguments.
+        // The adapter reads this field; the arguments keep it for a fragment that Android recreates
+        // through the empty constructor.
         fragment.sectionNumber = sectionNumber;
         Bundle args = new Bundle();
         args.putInt(ARG_SECTION_NUMBER, sectionNumber);
@@ -65,6 +66,9 @@ public class DevicesFragment extends Fragment {
                              Bundle savedInstanceState) {
         // Cast throws unless the host is DevicesActivity.
         devicesActivity = (DevicesActivity) getActivity();
+        if (getArguments() != null) {
+            sectionNumber = getArguments().getInt(ARG_SECTION_NUMBER);
+        }
         View rootView = inflater.inflate(R.layout.fragment_devices, container, false);
         GridView deviceGrid = rootView.findViewById(R.id.grid_device);
         // A transparent selector hides the default press highlight.

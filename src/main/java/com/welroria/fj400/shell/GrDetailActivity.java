@@ -45,9 +45,11 @@ import io.realm.Realm;
 import io.realm.RealmResults;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.apache.commons.collections4.MapUtils;
@@ -191,6 +193,9 @@ public class GrDetailActivity extends BaseActivity {
         grName = application.getGr_name();
         viewInit();
         dataInit();
+        if (isFinishing()) {
+            return;
+        }
         listenerInit();
     }
 
@@ -440,9 +445,13 @@ public class GrDetailActivity extends BaseActivity {
     private void dataInit() {
         realm = Realm.getDefaultInstance();
         RealmResults<DeviceSetting> settings = realm.where(DeviceSetting.class).equalTo("uid", application.getCh_uid()).findAll();
-        // deviceSetting stays null when no DeviceSetting row has the channel uid.
+        // Without a DeviceSetting row for the channel uid there is nothing to show, so the screen
+        // closes.
         if (settings.size() > 0) {
             deviceSetting = settings.first();
+        } else {
+            finish();
+            return;
         }
 
         /**
@@ -597,8 +606,9 @@ public class GrDetailActivity extends BaseActivity {
 
     private void ttlMinusAction() {
         String s = ttl_text_changed.getText().toString();
-        // Same mapping as ttlAddAction, except a value below the first entry maps to 1, so the
-        // step down lands on entry 0.
+        // As in ttlAddAction, except that a value between two entries maps to the entry above it,
+        // so the -1 step lands on the entry just below, and a value below the first entry maps
+        // to 1, so the step down lands on entry 0.
         int i = Arrays.binarySearch(AnalyticUtil.ttl_values, Double.valueOf(s));
         if (i == -1) {
             i = 1;
@@ -606,7 +616,7 @@ public class GrDetailActivity extends BaseActivity {
             i = AnalyticUtil.ttl_values.length - 2;
         } else if (i < -1 && i > -(AnalyticUtil.ttl_values.length + 1)) {
             i = 0 - i;
-            i = i - 2;
+            i = i - 1;
         }
         // Entry 0 is the floor; nothing is sent when already there.
         if (i == 0) {
@@ -865,7 +875,7 @@ public class GrDetailActivity extends BaseActivity {
     void selectMb() {
         int mbxh = mbxhValueOfAa();
         final int maxMb = mbxh == 0 ? 2 : mbxh;
-        new MaterialDialog.Builder(this).inputType(InputType.TYPE_NUMBER_FLAG_DECIMAL)
+        new MaterialDialog.Builder(this).inputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL)
                 .title(R.string.enter_easycap)
                 .titleGravity(GravityEnum.CENTER)
                 .negativeText(R.string.cancel)
@@ -909,7 +919,7 @@ public class GrDetailActivity extends BaseActivity {
         times.append("" + s.charAt(0) + s.charAt(1));
         times.append(".");
         times.append("" + s.charAt(2) + s.charAt(3));
-        ysMaterialDialog = new MaterialDialog.Builder(this).inputType(InputType.TYPE_NUMBER_FLAG_DECIMAL)
+        ysMaterialDialog = new MaterialDialog.Builder(this).inputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL)
                 .title(R.string.enter_ys)
                 .titleGravity(GravityEnum.CENTER)
                 .negativeText(R.string.cancel)
@@ -931,7 +941,7 @@ public class GrDetailActivity extends BaseActivity {
                         String s = dialog.getInputEditText().getText().toString();
                         double times = Double.parseDouble(s);
 
-                        DecimalFormat df = new DecimalFormat("#00.00");
+                        DecimalFormat df = new DecimalFormat("#00.00", DecimalFormatSymbols.getInstance(Locale.US));
 
                         // Two integer digits and two decimals, with the point then removed: 5.5
                         // becomes "05.50", then "0550".
