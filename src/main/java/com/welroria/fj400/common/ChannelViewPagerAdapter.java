@@ -69,8 +69,8 @@ public class ChannelViewPagerAdapter extends BaseAdapter {
             if (convertView == null || convertView.getTag() == null) {
                 convertView = mInflater.inflate(R.layout.channel_list_common_item, parent, false);
                 viewHolder = new ViewHolder();
-                viewHolder.idText = (TextView) convertView.findViewById(R.id.idText);
-                viewHolder.typeText = (TextView) convertView.findViewById(R.id.typeText);
+                viewHolder.idText = convertView.findViewById(R.id.idText);
+                viewHolder.typeText = convertView.findViewById(R.id.typeText);
                 convertView.setTag(viewHolder);
             } else {
                 viewHolder = (ViewHolder) convertView.getTag();

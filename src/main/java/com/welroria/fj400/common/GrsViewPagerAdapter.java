@@ -318,12 +318,12 @@ public class GrsViewPagerAdapter extends PagerAdapter {
         public TextView ysText;
 
         public ViewHolder(View view) {
-            grText = (TextView) view.findViewById(R.id.grText);
-            mb_close = (TextView) view.findViewById(R.id.mb_close);
-            mb_open = (LinearLayout) view.findViewById(R.id.mb_open);
-            numText = (TextView) view.findViewById(R.id.numText);
-            mb_num_text = (TextView) view.findViewById(R.id.mb_num_text);
-            device_delete = (ImageButton) view.findViewById(R.id.device_delete);
+            grText = view.findViewById(R.id.grText);
+            mb_close = view.findViewById(R.id.mb_close);
+            mb_open = view.findViewById(R.id.mb_open);
+            numText = view.findViewById(R.id.numText);
+            mb_num_text = view.findViewById(R.id.mb_num_text);
+            device_delete = view.findViewById(R.id.device_delete);
             ysText = view.findViewById(R.id.ysText);
         }
     }

@@ -144,12 +144,9 @@ public class ModeAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = mInflater.inflate(R.layout.mode_list_common_item, parent, false);
             viewHolder = new ViewHolder();
-            viewHolder.modeText =
-                    (TextView) convertView.findViewById(R.id.mode_text);
-            viewHolder.ll_mode_img =
-                    (LinearLayout) convertView.findViewById(R.id.ll_mode_img);
-            viewHolder.mode_img =
-                    (ImageView) convertView.findViewById(R.id.mode_img);
+            viewHolder.modeText = convertView.findViewById(R.id.mode_text);
+            viewHolder.ll_mode_img = convertView.findViewById(R.id.ll_mode_img);
+            viewHolder.mode_img = convertView.findViewById(R.id.mode_img);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

@@ -116,7 +116,7 @@ int ttl_selecting_tag = 0;
 List<View> mViewPagerGridList = new ArrayList<>();
 String sysncType = "3";
 
-private MainApplication application = (MainApplication) getApplication();
+private MainApplication application;
 private AnalyticUtil analyticUtil = new AnalyticUtil();
 ModeAdapter hasEasyCapAdapter;
 ModeAdapter hasFreezeModeAdapter;
@@ -233,18 +233,18 @@ public void viewInit() {
     ch_name = findViewById(R.id.ch_name);
     ch_name.setText("CH" + application.getCh_uid());
 
-    btn_back = (ImageButton) findViewById(R.id.btn_back);
-    mode_type = (TextView) findViewById(R.id.mode_type);
+    btn_back = findViewById(R.id.btn_back);
+    mode_type = findViewById(R.id.mode_type);
     mode_type.setText(slected_mode_type);
 
-    ttl_sysnc = (ImageView) findViewById(R.id.ttl_sysnc);
-    ttl_zxd = (ImageView) findViewById(R.id.ttl_zxd);
-    ttl_fmq = (ImageView) findViewById(R.id.ttl_fmq);
-    ttl_freeze = (TextView) findViewById(R.id.ttl_freeze);
-    ttl_ratio = (TextView) findViewById(R.id.ttl_ratio);
+    ttl_sysnc = findViewById(R.id.ttl_sysnc);
+    ttl_zxd = findViewById(R.id.ttl_zxd);
+    ttl_fmq = findViewById(R.id.ttl_fmq);
+    ttl_freeze = findViewById(R.id.ttl_freeze);
+    ttl_ratio = findViewById(R.id.ttl_ratio);
 
-    add_button = (Button) findViewById(R.id.add_button);
-    minus_button = (Button) findViewById(R.id.minus_button);
+    add_button = findViewById(R.id.add_button);
+    minus_button = findViewById(R.id.minus_button);
 
     mode_abc = findViewById(R.id.mode_abc);
     a_b_value = findViewById(R.id.a_b_value);
@@ -254,14 +254,14 @@ public void viewInit() {
     l_m_buttons = findViewById(R.id.l_m_buttons);
     mode_lp = findViewById(R.id.mode_lp);
 
-    grs_view_pager = (ViewPager) findViewById(R.id.grs_view_pager);
+    grs_view_pager = findViewById(R.id.grs_view_pager);
     mbLinearLayout = findViewById(R.id.mbLinearLayout);
 
     mbTextView = findViewById(R.id.mbTextView);
     yskgTextView = findViewById(R.id.yskgTextView);
     modeListInit();
 
-    ttl_list_dot = (LinearLayout) findViewById(R.id.ttl_list_dot);
+    ttl_list_dot = findViewById(R.id.ttl_list_dot);
     ttl_list_dot.setGravity(Gravity.CENTER);
 
     ttlListInit();
@@ -295,7 +295,7 @@ public void viewInit() {
                 }
             } else {
                 Intent intent = new Intent(DeviceDetailActivity.this, GrDetailActivity.class);
-                ((MainApplication) getApplication()).setGr_name(CommandUtils.GRS[position]);
+                application.setGr_name(CommandUtils.GRS[position]);
                 DeviceDetailActivity.this.startActivity(intent);
             }
         }
@@ -426,7 +426,7 @@ public void popViewInit() {
                 popupWindow.dismiss();
             }
         });
-        picker = (NumberPicker) contentView.findViewById(R.id.numberPicker);
+        picker = contentView.findViewById(R.id.numberPicker);
         picker.setFormatter(DeviceDetailActivity.this);
         picker.setOnValueChangedListener(this);
         picker.setMinValue(0);
@@ -499,7 +499,7 @@ void createPagerGridList() {
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                String curText = (String) ((ModeAdapter) parent.getAdapter()).getItem(position);
+                String curText = (String) parent.getAdapter().getItem(position);
                 if (curText.equals("SYNC") || curText.equals("同步")) {
                     if (!sysncPopWindow.getPopupWindow().isShowing()) {
                         sysncPopWindow.getPopupWindow().showAtLocation(ch_name, Gravity.CENTER, 0, 0);
@@ -720,7 +720,7 @@ void tagsSetValue(String tag, int value) {
 }
 
 public void modeListInit() {
-    mode_list_view_pager = (ViewPager) findViewById(R.id.mode_list_view_pager);
+    mode_list_view_pager = findViewById(R.id.mode_list_view_pager);
     createPagerGridList();
     modeViewPagerAdapter = new ViewPagerAdapter(mViewPagerGridList);
     mode_list_view_pager.setAdapter(modeViewPagerAdapter);
@@ -828,7 +828,7 @@ public void ttlListInit() {
     dotsSelected(ttl_selected_dot, 0);
     // Old pages are removed before new ones are added, so a count change after add or delete does
     // not leave stale lists behind.
-    ttl_list_view_pager = (ViewPager) findViewById(R.id.ttl_list_view_pager);
+    ttl_list_view_pager = findViewById(R.id.ttl_list_view_pager);
     ttl_list_view_pager.removeAllViews();
     List<View> mViewPagerList = new ArrayList<>();
     LayoutInflater layoutInflater = getLayoutInflater();
@@ -859,10 +859,10 @@ public void ttlListInit() {
                 if (null == convertView) {
                     convertView = LayoutInflater.from(DeviceDetailActivity.this).inflate(R.layout.ttl_list_item, parent, false);
                 }
-                TTLValuesLinearLayout ttl_value = (TTLValuesLinearLayout) convertView.findViewById(R.id.ttl_value);
+                TTLValuesLinearLayout ttl_value = convertView.findViewById(R.id.ttl_value);
                 ttl_value.updateViews();
                 ttl_value.updateValue(Double.valueOf(valueOfGRD5(CommandUtils.GRS[finalI * 3 + position])));
-                TextView gr = (TextView) convertView.findViewById(R.id.gr);
+                TextView gr = convertView.findViewById(R.id.gr);
                 gr.setText(CommandUtils.GRS[finalI * 3 + position]);
                 return convertView;
             }
@@ -907,7 +907,7 @@ public void ttlListInit() {
 
 public void dotsInit() {
 
-    model_list_dot = (LinearLayout) findViewById(R.id.model_list_dot);
+    model_list_dot = findViewById(R.id.model_list_dot);
     model_list_dot.setGravity(Gravity.CENTER);
     for (int i = 0; i < Math.ceil(mode_list.size() / 3.0); i++) {
 

@@ -164,10 +164,10 @@ public class DevicesActivity extends BaseActivity {
         mainApplication = (MainApplication) getApplication();
 
 
-        device_grid_dot = (LinearLayout) findViewById(R.id.device_grid_dot);
+        device_grid_dot = findViewById(R.id.device_grid_dot);
 
-        model_name = (TextView) findViewById(R.id.model_name);
-        btn_setting = (ImageButton) findViewById(R.id.btn_setting);
+        model_name = findViewById(R.id.model_name);
+        btn_setting = findViewById(R.id.btn_setting);
 
         realm = Realm.getDefaultInstance();
         RealmResults<DeviceSetting> results = realm.where(DeviceSetting.class).findAll();
@@ -468,7 +468,6 @@ public class DevicesActivity extends BaseActivity {
      */
     private boolean searchLocalDevice(String localBlueToothAddress) {
         BluetoothDevice bluetoothDevice = btAdapter.getRemoteDevice(localBlueToothAddress);
-        MainApplication mainApplication = (MainApplication) getApplication();
         mainApplication.setConnectedDevice(bluetoothDevice);
         connectToDevice();
         return true;
@@ -523,8 +522,8 @@ public class DevicesActivity extends BaseActivity {
         public int getCount() {
             // Pages = ceil((n + 1) / pageSize); the + 1 reserves the "+" tile. Example: n = 12
             // gives ceil(13 / 12) = 2 pages.
-            double size = (double) deviceList.size() + 1;
-            double pagesize = (double) pageSize;
+            double size = deviceList.size() + 1;
+            double pagesize = pageSize;
             return (int) Math.ceil(size / pagesize);
         }
 

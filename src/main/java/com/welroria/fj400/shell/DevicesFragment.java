@@ -118,7 +118,7 @@ public class DevicesFragment extends Fragment {
                         convertView = LayoutInflater.from(getActivity()).inflate(R.layout.channel_list_common_item, parent, false);
                         ((TextView) convertView.findViewById(R.id.idText)).setText(deviceSetting.getName());
                         ((TextView) convertView.findViewById(R.id.typeText)).setText(R.string.studio);
-                        ImageButton deleteButton = (ImageButton) convertView.findViewById(R.id.device_delete);
+                        ImageButton deleteButton = convertView.findViewById(R.id.device_delete);
                         if (devicesActivity.isEdit()) {
                             deleteButton.setVisibility(View.VISIBLE);
                             deleteButton.setOnClickListener(new View.OnClickListener() {
@@ -157,7 +157,7 @@ public class DevicesFragment extends Fragment {
                 } else {
                     Intent intent = new Intent(devicesActivity, DeviceDetailActivity.class);
                     // getItemId returns the global index, so the uid is index + 1.
-                    int uid = (int) ((BaseAdapter) parent.getAdapter()).getItemId(position);
+                    int uid = (int) parent.getAdapter().getItemId(position);
                     MainApplication mainApplication = (MainApplication) getActivity().getApplication();
                     mainApplication.setCh_uid(uid + 1);
                     startActivity(intent);

@@ -492,7 +492,7 @@ public class GrDetailActivity extends BaseActivity {
             gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    String mode = (String) ((ModeForGrAdapter) parent.getAdapter()).getItem(position);
+                    String mode = (String) parent.getAdapter().getItem(position);
                     if (mode.equals("SYNC") || mode.equals("同步")) {
                         {
                             if (!sysncPopWindow.getPopupWindow().isShowing()) {
@@ -636,7 +636,7 @@ public class GrDetailActivity extends BaseActivity {
     private void mSetValue(int progress) {
         // Seek bar progress 0..80 maps to 1.0..9.0 in steps of 0.1, so progress 40 shows "5.0".
         // SendM and handlerCommandAF use the same offset.
-        m_text_changed.setText(String.valueOf((double) ((progress + 10)) / 10));
+        m_text_changed.setText(String.valueOf((double) (progress + 10) / 10));
     }
 
     void mBtnClick(boolean isAdd) {

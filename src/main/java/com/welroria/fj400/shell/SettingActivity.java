@@ -34,8 +34,8 @@ public class SettingActivity extends BaseActivity {
         setContentView(R.layout.activity_setting);
         realm = Realm.getDefaultInstance();
         boolean isZh = SPUtils.getInstance().getBoolean(MainApplication.FLAG_IS_ZH);
-        addSwitches((LinearLayout) findViewById(R.id.ch_settings), "ch", isZh ? Utils.CH_ZN_MAP : Utils.CH_EN_MAP);
-        addSwitches((LinearLayout) findViewById(R.id.gr_settings), "gr", isZh ? Utils.GR_ZN_MAP : Utils.GR_EN_MAP);
+        addSwitches(findViewById(R.id.ch_settings), "ch", isZh ? Utils.CH_ZN_MAP : Utils.CH_EN_MAP);
+        addSwitches(findViewById(R.id.gr_settings), "gr", isZh ? Utils.GR_ZN_MAP : Utils.GR_EN_MAP);
 
         Switch switchZh = findViewById(R.id.switch_zh);
         switchZh.setChecked(isZh);

@@ -29,7 +29,7 @@ public class ABSelectPopWindow {
 
     public ABSelectPopWindow(Context context) {
         View layout = LayoutInflater.from(context).inflate(R.layout.content_sysnc_select, null);
-        ListView listView = (ListView) layout.findViewById(R.id.sysnc_listview);
+        ListView listView = layout.findViewById(R.id.sysnc_listview);
         listView.setAdapter(new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1,
                 context.getResources().getStringArray(R.array.a_b_values)));
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

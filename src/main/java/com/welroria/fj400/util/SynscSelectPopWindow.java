@@ -41,7 +41,7 @@ public class SynscSelectPopWindow {
         popupWindow = new PopupWindow(layout, 300, 400);
 
         //3.设置布局内容(即是listView)
-        sysnc_listview = (ListView) layout.findViewById(R.id.sysnc_listview);
+        sysnc_listview = layout.findViewById(R.id.sysnc_listview);
         final String[] sysncs = context.getResources().getStringArray(R.array.sysnc);
         sysnc_listview.setAdapter(new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1, sysncs));
         // Measures with unspecified specs, giving the list a measured size before the window is
