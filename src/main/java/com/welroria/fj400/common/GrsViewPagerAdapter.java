@@ -212,20 +212,20 @@ public class GrsViewPagerAdapter extends PagerAdapter {
                 } else {
                     convertView = layoutInflater.inflate(R.layout.gr_item2, parent, false);
                     ViewHolder viewHolder = new ViewHolder(convertView);
-                    int position1 = getGrPositon(viewPagerIndex, position);
-                    String gr = CommandUtils.GRS[position1];
-                    viewHolder.grText.setBackgroundResource(grTextBgs[position1]);
+                    int grPosition = getGrPositon(viewPagerIndex, position);
+                    String gr = CommandUtils.GRS[grPosition];
+                    viewHolder.grText.setBackgroundResource(grTextBgs[grPosition]);
                     viewHolder.grText.setText("GR " + gr);
                     String light = getActivity().valueOfGr(gr);
                     viewHolder.mb_close.setText(light);
                     viewHolder.mb_num_text.setText("NO." + getActivity().valueGrMb(gr));
                     viewHolder.numText.setText(light);
 
-                    String ysText1 = getActivity().getResources().getString(R.string.ysstr);
-                    String yuShu = getActivity().ysValueOfBf(gr);
-                    // yuShu needs at least four characters, else charAt throws. "1230" is shown as
+                    String ysLabel = getActivity().getResources().getString(R.string.ysstr);
+                    String ysValue = getActivity().ysValueOfBf(gr);
+                    // ysValue needs at least four characters, else charAt throws. "1230" is shown as
                     // "12:30".
-                    viewHolder.ysText.setText(ysText1 + " " + yuShu.charAt(0) + yuShu.charAt(1) + ":" + yuShu.charAt(2) + yuShu.charAt(3));
+                    viewHolder.ysText.setText(ysLabel + " " + ysValue.charAt(0) + ysValue.charAt(1) + ":" + ysValue.charAt(2) + ysValue.charAt(3));
 
 
                     // Exactly one of mb_close and mb_open is visible, chosen by isMb.
@@ -236,13 +236,10 @@ public class GrsViewPagerAdapter extends PagerAdapter {
                         viewHolder.mb_close.setVisibility(View.VISIBLE);
                         viewHolder.mb_open.setVisibility(View.GONE);
                     }
-                    // Final copy so the click listener below can capture the index.
-                    final int position2 = position1;
-
                     if (isEdit) {
                         // In edit mode only the last GR (index count - 1) gets a delete button.
                         // None shows at count 3, so this button never takes the count below three.
-                        if (getDeviceSetting().getDeviceCount() != 3 && position1 == getDeviceSetting().getDeviceCount() - 1) {
+                        if (getDeviceSetting().getDeviceCount() != 3 && grPosition == getDeviceSetting().getDeviceCount() - 1) {
                             viewHolder.device_delete.setVisibility(View.VISIBLE);
                         } else {
                             viewHolder.device_delete.setVisibility(View.GONE);
@@ -266,26 +263,26 @@ public class GrsViewPagerAdapter extends PagerAdapter {
                                     deviceSetting.setDeviceCount(deviceSetting.getDeviceCount() - 1);
 
 
-                                    if (CommandUtils.GRS[position2].equals("D")) {
+                                    if (CommandUtils.GRS[grPosition].equals("D")) {
                                         deviceSetting.setBd("");
 
 
-                                    } else if (CommandUtils.GRS[position2].equals("E")) {
+                                    } else if (CommandUtils.GRS[grPosition].equals("E")) {
                                         deviceSetting.setBe("");
 
-                                    } else if (CommandUtils.GRS[position2].equals("F")) {
+                                    } else if (CommandUtils.GRS[grPosition].equals("F")) {
                                         deviceSetting.setBf("");
 
-                                    } else if (CommandUtils.GRS[position2].equals("G")) {
+                                    } else if (CommandUtils.GRS[grPosition].equals("G")) {
                                         deviceSetting.setC0("");
 
-                                    } else if (CommandUtils.GRS[position2].equals("H")) {
+                                    } else if (CommandUtils.GRS[grPosition].equals("H")) {
                                         deviceSetting.setC1("");
 
-                                    } else if (CommandUtils.GRS[position2].equals("I")) {
+                                    } else if (CommandUtils.GRS[grPosition].equals("I")) {
                                         deviceSetting.setC2("");
 
-                                    } else if (CommandUtils.GRS[position2].equals("J")) {
+                                    } else if (CommandUtils.GRS[grPosition].equals("J")) {
                                         deviceSetting.setC3("");
 
                                     }

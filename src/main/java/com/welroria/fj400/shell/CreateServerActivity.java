@@ -41,13 +41,11 @@ public class CreateServerActivity extends BaseActivity {
 
         // Service and characteristic UUIDs are random on every onCreate, so a client cannot find
         // them under fixed UUIDs across launches.
-        String suuid = UUID.randomUUID().toString();
-        service = new BluetoothGattService(UUID.fromString(suuid), BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        service = new BluetoothGattService(UUID.randomUUID(), BluetoothGattService.SERVICE_TYPE_PRIMARY);
 
-        String cuuid = UUID.randomUUID().toString();
         // Notify property with read permission: clients get values by subscribing, not by writing.
         // They subscribe through the client configuration descriptor (0x2902).
-        characteristic = new BluetoothGattCharacteristic(UUID.fromString(cuuid),
+        characteristic = new BluetoothGattCharacteristic(UUID.randomUUID(),
                 BluetoothGattCharacteristic.PROPERTY_NOTIFY,
                 BluetoothGattCharacteristic.PERMISSION_READ);
         characteristic.addDescriptor(new BluetoothGattDescriptor(UUID.fromString("00002902-0000-1000-8000-00805F9B34FB"),

@@ -160,9 +160,7 @@ protected void onResume() {
 
     if (null != deviceSetting) {
         handlerCommandAA(deviceSetting.getAa());
-        deviceSetting.getDeviceCount();
     }
-    application.isConnect();
 }
 
 /**
@@ -171,7 +169,6 @@ protected void onResume() {
  */
 void modeInit() {
     mode_list.clear();
-    SPUtils.getInstance().getBoolean("isZh", true);
     RealmResults<Setting> settings = realm.where(Setting.class).equalTo("type", "ch").equalTo("isShow", true).findAll();
 
     mode_list.add("TEST");
@@ -1055,7 +1052,6 @@ public void handlerCommandAA(String s) {
     Map<String, Object> commandMap04 = CommandUtils.getCommandAMap(s);
     Map<String, String> d1Map = (Map<String, String>) commandMap04.get("D1");
     String qhlgs = String.valueOf(d1Map.get("qhlgs"));
-    String.valueOf(d1Map.get("radio"));
     String ratio = String.valueOf(d1Map.get("ms"));
     // Easycap can only be used in M mode; in TTL it is disabled.
     if (null != hasEasyCapAdapter) {

@@ -79,8 +79,7 @@ public class DevicesFragment extends Fragment {
             // page 1 give 2 + 1 = 3 tiles. With 12 devices, page 1 holds only the "+".
             @Override
             public int getCount() {
-                int size;
-                size = (devicesActivity.deviceList.size() - sectionNumber * devicesActivity.pageSize);
+                int size = devicesActivity.deviceList.size() - sectionNumber * devicesActivity.pageSize;
                 if (size>=devicesActivity.pageSize){
                     size=devicesActivity.pageSize;
                     return size;

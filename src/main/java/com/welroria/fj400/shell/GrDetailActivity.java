@@ -424,7 +424,6 @@ public class GrDetailActivity extends BaseActivity {
      */
     void modeInit() {
         mode_list.clear();
-        SPUtils.getInstance().getBoolean("isZh", true);
         RealmResults<Setting> settings = realm.where(Setting.class).equalTo("type", "gr").equalTo("isShow", true)
                 .findAll();
         mode_list.add("TEST");
@@ -981,19 +980,19 @@ public class GrDetailActivity extends BaseActivity {
         Map<String, Object> commandBMap = CommandUtils.getCommandBMap(getCommand(), grName);
         Map d1 = (Map) commandBMap.get("D1");
         d1.put("freeze", s);
-        String command1 = analyticUtil.analyticMapBA(commandBMap);
-        CommandUtils.saveCommand(deviceSetting, command1);
-        handlerCommandAF(analyticUtil.analyticMapBA(commandBMap));
-        CommandUtils.send(application, analyticUtil.analyticMapBA(commandBMap));
+        String command = analyticUtil.analyticMapBA(commandBMap);
+        CommandUtils.saveCommand(deviceSetting, command);
+        handlerCommandAF(command);
+        CommandUtils.send(application, command);
     }
     public void sendZxd(String s) {
         Map<String, Object> commandBMap = CommandUtils.getCommandBMap(getCommand(), grName);
         Map d1 = (Map) commandBMap.get("D1");
         d1.put("zxd", s);
-        String command1 = analyticUtil.analyticMapBA(commandBMap);
-        CommandUtils.saveCommand(deviceSetting, command1);
-        handlerCommandAF(analyticUtil.analyticMapBA(commandBMap));
-        CommandUtils.send(application, analyticUtil.analyticMapBA(commandBMap));
+        String command = analyticUtil.analyticMapBA(commandBMap);
+        CommandUtils.saveCommand(deviceSetting, command);
+        handlerCommandAF(command);
+        CommandUtils.send(application, command);
 
     }
 
@@ -1001,10 +1000,10 @@ public class GrDetailActivity extends BaseActivity {
         Map<String, Object> commandBMap = CommandUtils.getCommandBMap(getCommand(), grName);
         Map d1 = (Map) commandBMap.get("D1");
         d1.put("fmq", s);
-        String command1 = analyticUtil.analyticMapBA(commandBMap);
-        CommandUtils.saveCommand(deviceSetting, command1);
-        handlerCommandAF(analyticUtil.analyticMapBA(commandBMap));
-        CommandUtils.send(application, analyticUtil.analyticMapBA(commandBMap));
+        String command = analyticUtil.analyticMapBA(commandBMap);
+        CommandUtils.saveCommand(deviceSetting, command);
+        handlerCommandAF(command);
+        CommandUtils.send(application, command);
 
     }
 
@@ -1051,27 +1050,27 @@ public class GrDetailActivity extends BaseActivity {
 
         Map<String, Object> commandBMap = CommandUtils.getCommandBMap(getCommand(), grName);
         commandBMap.put("D5", String.valueOf(ttl));
-        String command1 = analyticUtil.analyticMapBA(commandBMap);
-        CommandUtils.saveCommand(deviceSetting, command1);
-        CommandUtils.send(application, command1);
+        String command = analyticUtil.analyticMapBA(commandBMap);
+        CommandUtils.saveCommand(deviceSetting, command);
+        CommandUtils.send(application, command);
     }
 
     public void SendM(int m) {
         Map<String, Object> commandBMap = CommandUtils.getCommandBMap(getCommand(), grName);
         // Progress 40 gives (40 + 10) / 10 = 5.0.
-        double d1 = ((double) (m + 10)) / 10;
-        commandBMap.put("D3", d1);
-        String command1 = analyticUtil.analyticMapBA(commandBMap);
-        CommandUtils.saveCommand(deviceSetting, command1);
-        CommandUtils.send(application, command1);
+        double d3 = (double) (m + 10) / 10;
+        commandBMap.put("D3", d3);
+        String command = analyticUtil.analyticMapBA(commandBMap);
+        CommandUtils.saveCommand(deviceSetting, command);
+        CommandUtils.send(application, command);
     }
 
     public void sendMb(int mb) {
         Map<String, Object> commandBMap = CommandUtils.getCommandBMap(getCommand(), grName);
         commandBMap.put("D6", mb);
-        String command1 = analyticUtil.analyticMapBA(commandBMap);
-        CommandUtils.saveCommand(deviceSetting, command1);
-        CommandUtils.send(application, command1);
+        String command = analyticUtil.analyticMapBA(commandBMap);
+        CommandUtils.saveCommand(deviceSetting, command);
+        CommandUtils.send(application, command);
         setTopTexts();
     }
 
@@ -1082,9 +1081,9 @@ public class GrDetailActivity extends BaseActivity {
         yssj = Integer.toHexString(Integer.valueOf(yssj));
         Map<String, Object> commandBMap = CommandUtils.getCommandBMap(getCommand(), grName);
         commandBMap.put("yssj", yssj);
-        String command1 = analyticUtil.analyticMapBA(commandBMap);
-        CommandUtils.saveCommand(deviceSetting, command1);
-        CommandUtils.send(application, command1);
+        String command = analyticUtil.analyticMapBA(commandBMap);
+        CommandUtils.saveCommand(deviceSetting, command);
+        CommandUtils.send(application, command);
         setTopTexts();
     }
 
@@ -1092,8 +1091,7 @@ public class GrDetailActivity extends BaseActivity {
      * D5 of the AA map, or 2 when missing.
      */
     private int mbxhValueOfAa() {
-        int anInt = MapUtils.getIntValue(CommandUtils.getCommandAMap(deviceSetting.getAa()), "D5", 2);
-        return anInt;
+        return MapUtils.getIntValue(CommandUtils.getCommandAMap(deviceSetting.getAa()), "D5", 2);
     }
 
     private int mbxhValueOfBf() {
@@ -1106,11 +1104,8 @@ public class GrDetailActivity extends BaseActivity {
      */
     private String ysValueOfBf() {
         Map<String, Object> commandBfMap = CommandUtils.getCommandBMap(getCommand(), grName);
-        String ping = MapUtils.getString(commandBfMap, "yssj", "0000");
-        String binaryString = String.valueOf(Integer.parseInt(ping, 16));
-        ping = StringUtils.leftPad(binaryString, 4, "0");
-        return ping;
-
+        String yssj = MapUtils.getString(commandBfMap, "yssj", "0000");
+        return StringUtils.leftPad(String.valueOf(Integer.parseInt(yssj, 16)), 4, "0");
     }
 
     /**
@@ -1133,7 +1128,6 @@ public class GrDetailActivity extends BaseActivity {
         Map<String, Object> commandAMap = CommandUtils.getCommandAMap(deviceSetting
                 .getAa());
         Map d = (Map) commandAMap.get("D1");
-        String ms = String.valueOf(d.get("ms"));
-        return ms;
+        return String.valueOf(d.get("ms"));
     }
 }
