@@ -275,8 +275,8 @@ public void viewInit() {
     grsViewPagerAdapter.setItemClickListener(new GrsViewPagerAdapter.ItemClickListener() {
         @Override
         public void click(int position) {
-            // Position -1 is the add tile. The group count stops at 10.
-            if (position == -1) {  //add
+            // ADD_FLAG is the add tile. The group count stops at 10.
+            if (position == GrsViewPagerAdapter.ADD_FLAG) {
                 if (deviceSetting.getDeviceCount() < 10) {
                     realm.executeTransaction(new Realm.Transaction() {
                         @Override

@@ -87,7 +87,7 @@ public class DevicesActivity extends BaseActivity {
      */
     public int pageSize = 12;
     /**
-     * The literal 99 in checkDevice and onActivityResult must stay equal to this.
+     * The search screen's request code, and the result code it finishes with.
      */
     public static final int SEARCH_CODE = 99;
 
@@ -336,14 +336,14 @@ public class DevicesActivity extends BaseActivity {
             if (!searchLocalDevice(localBlueToothAddress)) {
                 //连不上，重新设置设备
                 Intent intent = new Intent(DevicesActivity.this, SearchDevicesActivity.class);
-                startActivityForResult(intent, 99);
+                startActivityForResult(intent, SEARCH_CODE);
             }
         }
     }
 
 
     /**
-     * Request 1 is the enable-Bluetooth prompt: a cancel only shows a toast. Request 99 is the
+     * Request 1 is the enable-Bluetooth prompt: a cancel only shows a toast. SEARCH_CODE is the
      * search screen: any result shows the dialog and connects.
      */
     @SuppressLint("MissingSuperCall")
@@ -355,8 +355,8 @@ public class DevicesActivity extends BaseActivity {
             } else {
                 checkDevice();
             }
-        } else if (requestCode == 99) {
-            if (resultCode == 99) {
+        } else if (requestCode == SEARCH_CODE) {
+            if (resultCode == SEARCH_CODE) {
 
                 if (progressDialog == null || !progressDialog.isShowing()) {
                     progressDialog = ProgressDialog.show(this, getString(R.string.tip), getString(R.string.connecting), true, true);

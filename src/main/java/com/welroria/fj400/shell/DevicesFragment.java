@@ -1,6 +1,7 @@
 package com.welroria.fj400.shell;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -72,7 +73,7 @@ public class DevicesFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_devices, container, false);
         GridView deviceGrid = rootView.findViewById(R.id.grid_device);
         // A transparent selector hides the default press highlight.
-        deviceGrid.setSelector(new ColorDrawable(0));
+        deviceGrid.setSelector(new ColorDrawable(Color.TRANSPARENT));
         deviceGridAdaper = new BaseAdapter() {
             // Count = devices left from this page's start, capped at pageSize (no "+" on a full
             // page). Otherwise add one slot for "+" while below maxSize. Example: 14 devices on

@@ -2,6 +2,7 @@ package com.welroria.fj400.shell;
 
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -471,7 +472,7 @@ public class GrDetailActivity extends BaseActivity {
         for (int i = 0; i < page_count; i++) {
             GridView gridView = (GridView) inflater.inflate(R.layout.mode_item_viewpager, gr_mode_view_pager, false);
             // A transparent selector hides the default grid press highlight.
-            gridView.setSelector(new ColorDrawable(0));
+            gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 
             ModeForGrAdapter modeForGrAdapter = new ModeForGrAdapter(mode_list, i, 6, GrDetailActivity.this);
             // A later page holding the FREEZE or MODE entry replaces an earlier match. Only the

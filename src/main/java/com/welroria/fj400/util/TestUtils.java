@@ -129,7 +129,7 @@ public class TestUtils {
             //设置连接方式为持久连接
             conn.setRequestProperty("connection", "Keep-Alive");
             // The body is read only on HTTP 200, and the collected bytes are never used.
-            if (200 == conn.getResponseCode()) {
+            if (HttpURLConnection.HTTP_OK == conn.getResponseCode()) {
                 input = conn.getInputStream();
                 //4.读取数据,因为InputStream只可以读取一次，所以读取以后要赶快保存起来
                 int isReadLen = 0;
