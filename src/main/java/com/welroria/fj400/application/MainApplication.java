@@ -304,8 +304,8 @@ public class MainApplication extends Application {
                 }
 
                 if (oldVersion == 3){
-                    RealmObjectSchema studioSetting = schema.get("DeviceSetting");
-                    studioSetting.addField("c0", String.class)
+                    RealmObjectSchema deviceSetting = schema.get("DeviceSetting");
+                    deviceSetting.addField("c0", String.class)
                                 .addField("c1", String.class)
                                 .addField("c2", String.class)
                                 .addField("c3", String.class);

@@ -90,7 +90,7 @@ public class GrsViewPagerAdapter extends PagerAdapter {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (itemClickListener != null) {
-                    itemClickListener.click(getGrPositon(PAGE_1, position));
+                    itemClickListener.click(getGrPosition(PAGE_1, position));
                 }
             }
         });
@@ -98,7 +98,7 @@ public class GrsViewPagerAdapter extends PagerAdapter {
         gridView1.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-                traggleEdit();
+                toggleEdit();
                 return true;
             }
         });
@@ -111,7 +111,7 @@ public class GrsViewPagerAdapter extends PagerAdapter {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (itemClickListener != null) {
-                    itemClickListener.click(getGrPositon(PAGE_2, position));
+                    itemClickListener.click(getGrPosition(PAGE_2, position));
                 }
             }
         });
@@ -119,7 +119,7 @@ public class GrsViewPagerAdapter extends PagerAdapter {
         gridView2.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-                traggleEdit();
+                toggleEdit();
                 return true;
             }
         });
@@ -207,12 +207,12 @@ public class GrsViewPagerAdapter extends PagerAdapter {
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
             if (getActivity() != null) {
-                if (getGrPositon(viewPagerIndex, position) == ADD_FLAG) {
+                if (getGrPosition(viewPagerIndex, position) == ADD_FLAG) {
                     convertView = layoutInflater.inflate(R.layout.grid_add_item, parent, false);
                 } else {
                     convertView = layoutInflater.inflate(R.layout.gr_item2, parent, false);
                     ViewHolder viewHolder = new ViewHolder(convertView);
-                    int grPosition = getGrPositon(viewPagerIndex, position);
+                    int grPosition = getGrPosition(viewPagerIndex, position);
                     String gr = CommandUtils.GRS[grPosition];
                     viewHolder.grText.setBackgroundResource(grTextBgs[grPosition]);
                     viewHolder.grText.setText("GR " + gr);
@@ -338,7 +338,7 @@ public class GrsViewPagerAdapter extends PagerAdapter {
     /**
      * 获取正确的gr位置
      */
-    private int getGrPositon(int viewPageIndex, int position) {
+    private int getGrPosition(int viewPageIndex, int position) {
         if (getDeviceSetting() != null) {
             int count = getDeviceSetting().getDeviceCount();
             if (viewPageIndex == PAGE_1) {
@@ -417,7 +417,7 @@ public class GrsViewPagerAdapter extends PagerAdapter {
     /**
      * 切换是否进入编辑
      */
-    public void traggleEdit() {
+    public void toggleEdit() {
 
         // Both grids are redrawn so delete buttons appear or disappear on every page.
         isEdit = !isEdit;

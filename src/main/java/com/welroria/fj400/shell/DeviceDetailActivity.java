@@ -96,16 +96,16 @@ private ViewPager grs_view_pager;
 
 private List<String> mode_list = new ArrayList<>();
 ViewPagerAdapter modeViewPagerAdapter;
-private ViewPagerAdapter ttl_list_view_pager_adater;
+private ViewPagerAdapter ttl_list_view_pager_adapter;
 private GrsViewPagerAdapter grsViewPagerAdapter;
 
 private int ttl_now_page = 0;
 private ArrayList<View> model_selected_dot = new ArrayList<>();
 private ArrayList<View> ttl_selected_dot = new ArrayList<>();
 
-int rationIndex = -1;
+int ratioIndex = -1;
 
-private String slected_mode_type = "TTL";
+private String selected_mode_type = "TTL";
 private DeviceSetting deviceSetting;
 public Realm realm;
 StudioTag studioTag;
@@ -155,7 +155,7 @@ protected void onResume() {
     super.onResume();
     application.setCallBack(callBack);
     grsViewPagerAdapter.refreshAdapters();
-    ttl_list_view_pager_adater.updateData();
+    ttl_list_view_pager_adapter.updateData();
     mode_abc2value.updateValue(Double.valueOf(valueOfGRD5("C")));
 
     if (null != deviceSetting) {
@@ -217,7 +217,7 @@ public void dataInit() {
         studioTag.realmSet$ratioTag("ALL");
         realm.commitTransaction();
     }
-    slected_mode_type = studioTag.realmGet$modeTag();
+    selected_mode_type = studioTag.realmGet$modeTag();
 }
 
 /**
@@ -232,7 +232,7 @@ public void viewInit() {
 
     btn_back = findViewById(R.id.btn_back);
     mode_type = findViewById(R.id.mode_type);
-    mode_type.setText(slected_mode_type);
+    mode_type.setText(selected_mode_type);
 
     ttl_sysnc = findViewById(R.id.ttl_sysnc);
     ttl_zxd = findViewById(R.id.ttl_zxd);
@@ -316,7 +316,7 @@ private void listenerInit() {
                 sysncType = "1";
                 sendSysnc("1");
                 if (hasFreezeModeAdapter != null) {
-                    if (slected_mode_type.equals("M")) {
+                    if (selected_mode_type.equals("M")) {
                         hasFreezeModeAdapter.setDisableFreeze(false);
                     } else {
                         hasFreezeModeAdapter.setDisableFreeze(true);
@@ -330,7 +330,7 @@ private void listenerInit() {
                 sendSysnc("2");
                 sysncType = "2";
                 if (hasFreezeModeAdapter != null) {
-                    if (slected_mode_type.equals("M")) {
+                    if (selected_mode_type.equals("M")) {
                         hasFreezeModeAdapter.setDisableFreeze(false);
                     } else {
                         hasFreezeModeAdapter.setDisableFreeze(true);
@@ -481,15 +481,15 @@ void createPagerGridList() {
         if (modeAdapter.hasFreezeBtn()) {
             this.hasFreezeModeAdapter = modeAdapter;
             // Freeze is allowed only in M mode and with sync other than high-speed ("3").
-            hasFreezeModeAdapter.setDisableFreeze(slected_mode_type.equals("TTL") || sysncType.equals("3"));
+            hasFreezeModeAdapter.setDisableFreeze(selected_mode_type.equals("TTL") || sysncType.equals("3"));
         }
         if (modeAdapter.hasEasyCapBtn()) {
             this.hasEasyCapAdapter = modeAdapter;
-            hasEasyCapAdapter.setDisableEasyCap(slected_mode_type.equals("TTL"));
+            hasEasyCapAdapter.setDisableEasyCap(selected_mode_type.equals("TTL"));
         }
         if (modeAdapter.hasRatioBtn()) {
             this.hasRatioAdapter = modeAdapter;
-            hasRatioAdapter.setDisableRatio(slected_mode_type.equals("M"));
+            hasRatioAdapter.setDisableRatio(selected_mode_type.equals("M"));
         }
 
         gridView.setAdapter(modeAdapter);
@@ -506,11 +506,11 @@ void createPagerGridList() {
                         // Switching TTL to M. A stored ratio of 1 or 2 is reset to 0 and only
                         // saved, not sent, before ratioSet hides the ratio views. sendMODE("2")
                         // then writes ms=2 into every group and pushes them.
-                        if ("TTL".equals(slected_mode_type)) {
+                        if ("TTL".equals(selected_mode_type)) {
                             mode_type.setText("M");
-                            slected_mode_type = "M";
+                            selected_mode_type = "M";
                             if (getRatio().equals("1") || getRatio().equals("2")) {
-                                saveRationCommand("0");
+                                saveRatioCommand("0");
                             }
                             ratioSet(getRatio());
                             sendMODE("2");
@@ -533,7 +533,7 @@ void createPagerGridList() {
                             changeMbkgView(CommandUtils.mbkgValueOfAa(deviceSetting) == 1);
                         } else {
                             mode_type.setText("TTL");
-                            slected_mode_type = "TTL";
+                            selected_mode_type = "TTL";
                             ratioSet(getRatio());
                             saveMbkgCommand(0, mbxhValueOfAa());
                             if (hasFreezeModeAdapter != null) {
@@ -562,7 +562,7 @@ void createPagerGridList() {
                 } else if (curText.equals("FREEZE") || curText.equals("定格")) {
                     // These two early returns repeat the disabled state set on
                     // hasFreezeModeAdapter, so a tap is ignored even if the button is still drawn.
-                    if (slected_mode_type.equals("TTL")) {
+                    if (selected_mode_type.equals("TTL")) {
                         return;
                     }
                     if (sysncType.equals("3")) {
@@ -602,7 +602,7 @@ void createPagerGridList() {
                         ratioSelectPopWindow.getPopupWindow().showAtLocation(ch_name, Gravity.CENTER, 0, 0);
                     }
                 } else if (curText.equals(getString(R.string.easycap))) {
-                    if (slected_mode_type.equals("TTL")) {
+                    if (selected_mode_type.equals("TTL")) {
                         return;
                     }
                     MbSet();
@@ -746,7 +746,7 @@ public void modeListInit() {
  */
 void ratioSet(String ratio) {
     String ratioValues[] = getResources().getStringArray(R.array.ratio);
-    if (slected_mode_type.equals("M")) {
+    if (selected_mode_type.equals("M")) {
         ttl_list_view_pager.setVisibility(View.GONE);
         ttl_list_dot.setVisibility(View.GONE);
         l_m_buttons.setVisibility(View.VISIBLE);
@@ -784,21 +784,21 @@ void ratioSet(String ratio) {
 }
 
 private void checkRadioShow() {
-    if (slected_mode_type.equals("TTL")) {
+    if (selected_mode_type.equals("TTL")) {
         if (mode_list.contains("RATIO")) {
             return;
         }
-        if (rationIndex == -1) {
+        if (ratioIndex == -1) {
             return;
         } else {
-            mode_list.add(rationIndex, "RATIO");
+            mode_list.add(ratioIndex, "RATIO");
         }
     } else {
 
         if (!mode_list.contains("RATIO")) {
             return;
         }
-        rationIndex = mode_list.indexOf("RATIO");
+        ratioIndex = mode_list.indexOf("RATIO");
 
         mode_list.remove("RATIO");
     }
@@ -834,7 +834,7 @@ public void ttlListInit() {
         // The last page holds the remainder. With 7 groups, page 2 gets 7 - 6 = 1 row.
         int itemCount = deviceSetting.getDeviceCount() - i * 3 > 3 ? 3 : deviceSetting.getDeviceCount() - i * 3;
         ListView listView = (ListView) layoutInflater.inflate(R.layout.listview_ttl, ttl_list_view_pager, false);
-        final int finalI = i;
+        final int page = i;
         listView.setAdapter(new BaseAdapter() {
             @Override
             public int getCount() {
@@ -858,9 +858,9 @@ public void ttlListInit() {
                 }
                 TTLValuesLinearLayout ttl_value = convertView.findViewById(R.id.ttl_value);
                 ttl_value.updateViews();
-                ttl_value.updateValue(Double.valueOf(valueOfGRD5(CommandUtils.GRS[finalI * 3 + position])));
+                ttl_value.updateValue(Double.valueOf(valueOfGRD5(CommandUtils.GRS[page * 3 + position])));
                 TextView gr = convertView.findViewById(R.id.gr);
-                gr.setText(CommandUtils.GRS[finalI * 3 + position]);
+                gr.setText(CommandUtils.GRS[page * 3 + position]);
                 return convertView;
             }
         });
@@ -868,11 +868,11 @@ public void ttlListInit() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Remembers which group the picker's Confirm writes to.
-                ttl_selecting_tag = finalI * 3 + position;
-                double k = Double.valueOf(valueOfGRD5(CommandUtils.GRS[finalI * 3 + position]));
+                ttl_selecting_tag = page * 3 + position;
+                double ttlValue = Double.valueOf(valueOfGRD5(CommandUtils.GRS[page * 3 + position]));
                 // Arrays.binarySearch needs AnalyticUtil.ttl_values sorted in ascending order. A
                 // stored D5 that is not in the table gives a negative index.
-                int index = Arrays.binarySearch(AnalyticUtil.ttl_values, k);
+                int index = Arrays.binarySearch(AnalyticUtil.ttl_values, ttlValue);
                 if (!popupWindow.isShowing()) {
                     popupWindow.showAtLocation(grs_view_pager, Gravity.CENTER, 0, 0);
                 }
@@ -882,8 +882,8 @@ public void ttlListInit() {
 
         mViewPagerList.add(listView);
     }
-    ttl_list_view_pager_adater = new ViewPagerAdapter(mViewPagerList);
-    ttl_list_view_pager.setAdapter(ttl_list_view_pager_adater);
+    ttl_list_view_pager_adapter = new ViewPagerAdapter(mViewPagerList);
+    ttl_list_view_pager.setAdapter(ttl_list_view_pager_adapter);
     ttl_list_view_pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
         @Override
         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -943,7 +943,7 @@ private void ttlSetValue() {
 
     grsViewPagerAdapter.refreshAdapters();
 
-    ttl_list_view_pager_adater.updateData();
+    ttl_list_view_pager_adapter.updateData();
     mode_abc2value.updateValue(Double.valueOf(valueOfGRD5("C")));
 }
 
@@ -1014,7 +1014,7 @@ public void handlerCommand(String s) {
         handlerCommandAA(s);
     } else if (s.startsWith("BA") || s.startsWith("BB") || s.startsWith("BC") || s.startsWith("BD") || s.startsWith("BF") || s.startsWith("BE") || s.startsWith("C0") || s.startsWith("C1") || s.startsWith("C2") || s.startsWith("C3")) {
         grsViewPagerAdapter.refreshAdapters();
-        ttl_list_view_pager_adater.updateData();
+        ttl_list_view_pager_adapter.updateData();
     } else if (s.startsWith("B1")) {
         // The previous B1 must be read before saveB1 overwrites it; the comparison decides whether
         // the group views need a redraw.
@@ -1025,8 +1025,8 @@ public void handlerCommand(String s) {
             if (null != grsViewPagerAdapter) {
                 grsViewPagerAdapter.refreshAdapters();
             }
-            if (null != ttl_list_view_pager_adater) {
-                ttl_list_view_pager_adater.updateData();
+            if (null != ttl_list_view_pager_adapter) {
+                ttl_list_view_pager_adapter.updateData();
             }
         }
         if ("51".equals(b1.getD1())) { // 当B1的第二个参数为0x51时，请求组信息
@@ -1037,8 +1037,8 @@ public void handlerCommand(String s) {
         } else {
             mode_lp.setVisibility(View.VISIBLE);
         }
-        if (null != ttl_list_view_pager_adater) {
-            ttl_list_view_pager_adater.updateData();
+        if (null != ttl_list_view_pager_adapter) {
+            ttl_list_view_pager_adapter.updateData();
         }
     }
 }
@@ -1049,19 +1049,19 @@ public void handlerCommand(String s) {
  * tag, with nothing sent back to the device.
  */
 public void handlerCommandAA(String s) {
-    Map<String, Object> commandMap04 = CommandUtils.getCommandAMap(s);
-    Map<String, String> d1Map = (Map<String, String>) commandMap04.get("D1");
+    Map<String, Object> commandMapAA = CommandUtils.getCommandAMap(s);
+    Map<String, String> d1Map = (Map<String, String>) commandMapAA.get("D1");
     String qhlgs = String.valueOf(d1Map.get("qhlgs"));
     String ratio = String.valueOf(d1Map.get("ms"));
     // Easycap can only be used in M mode; in TTL it is disabled.
     if (null != hasEasyCapAdapter) {
-        hasEasyCapAdapter.setDisableEasyCap(!slected_mode_type.equals("M"));
+        hasEasyCapAdapter.setDisableEasyCap(!selected_mode_type.equals("M"));
     }
     if (qhlgs.equals("1")) {
         ttl_sysnc.setImageDrawable(getResources().getDrawable(R.mipmap.ql));
         sysncType = "1";
         if (hasFreezeModeAdapter != null) {
-            if (slected_mode_type.equals("M")) {
+            if (selected_mode_type.equals("M")) {
                 hasFreezeModeAdapter.setDisableFreeze(false);
             } else {
                 hasFreezeModeAdapter.setDisableFreeze(true);
@@ -1073,7 +1073,7 @@ public void handlerCommandAA(String s) {
         ttl_sysnc.setImageDrawable(getResources().getDrawable(R.mipmap.hl));
         sysncType = "2";
         if (hasFreezeModeAdapter != null) {
-            if (slected_mode_type.equals("M")) {
+            if (selected_mode_type.equals("M")) {
                 hasFreezeModeAdapter.setDisableFreeze(false);
             } else {
                 hasFreezeModeAdapter.setDisableFreeze(true);
@@ -1099,11 +1099,11 @@ public void handlerCommandAA(String s) {
     } else {
         ratioSet("0");
     }
-    setABValue(String.valueOf(commandMap04.get("D2")));
+    setABValue(String.valueOf(commandMapAA.get("D2")));
     mode_abc2value.updateValue(Double.valueOf(valueOfGRD5("C")));
 
     // The easycap indicator is shown only in M mode, and only when mbkg is 1.
-    if (slected_mode_type.equals("TTL")) {
+    if (selected_mode_type.equals("TTL")) {
         changeMbkgView(false);
     } else {
         changeMbkgView(CommandUtils.mbkgValueOfAa(deviceSetting) == 1);
@@ -1111,7 +1111,7 @@ public void handlerCommandAA(String s) {
     changeYskgView(CommandUtils.yskgValueOfAa(deviceSetting) == 1);
     // Ratio is disabled in M mode, matching ratioSet, which hides the ratio views there.
     if (null != hasRatioAdapter) {
-        hasRatioAdapter.setDisableRatio(slected_mode_type.equals("M"));
+        hasRatioAdapter.setDisableRatio(selected_mode_type.equals("M"));
     }
 }
 
@@ -1191,7 +1191,7 @@ public void sendSysnc(String s) {
  * In the stored AA, ratio "0" means radio 0 and ms 0. "1" or "2" sets radio 1 and stores the ratio
  * itself in ms. The command is saved but not sent; sendRatio adds the send.
  */
-public String saveRationCommand(String ratio) {
+public String saveRatioCommand(String ratio) {
     String aa = deviceSetting.getAa();
     Map<String, Object> commandMapAA = CommandUtils.getCommandAMap(aa);
     Map<String, String> d1Map = (Map<String, String>) commandMapAA.get("D1");
@@ -1208,7 +1208,7 @@ public String saveRationCommand(String ratio) {
 }
 
 public void sendRatio(String ratio) {
-    String aa = saveRationCommand(ratio);
+    String aa = saveRatioCommand(ratio);
     CommandUtils.send(application, aa);
 }
 
@@ -1265,7 +1265,7 @@ String modeValueOfGr(String grs) {
  */
 public String valueOfGr(String grs) {
     Map<String, Object> commandMap = CommandUtils.getCommandBMap(CommandUtils.getCommand(grs, deviceSetting), grs);
-    if (slected_mode_type.equals("M")) {
+    if (selected_mode_type.equals("M")) {
         return String.valueOf(commandMap.get("D3"));
     }
     return String.valueOf(commandMap.get("D5"));
@@ -1366,9 +1366,9 @@ private void setABValue(String value) {
 
 private void sendABValue(String abValue) {
     String aa = deviceSetting.getAa();
-    Map<String, Object> commandMap04 = CommandUtils.getCommandAMap(aa);
-    commandMap04.put("D2", abValue);
-    String commandAA = analyticUtil.analyticMapAA(commandMap04);
+    Map<String, Object> commandMapAA = CommandUtils.getCommandAMap(aa);
+    commandMapAA.put("D2", abValue);
+    String commandAA = analyticUtil.analyticMapAA(commandMapAA);
     CommandUtils.saveCommand(deviceSetting, commandAA);
     CommandUtils.send(application, commandAA);
 }

@@ -100,14 +100,14 @@ public class DevicesActivity extends BaseActivity {
     }
 
     /**
-     * Feeds two sample B1 frames, after 5 s and 15 s, through handleCommond without a device.
+     * Feeds two sample B1 frames, after 5 s and 15 s, through handleCommand without a device.
      */
     void test() {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 Log.e("bc", "1");
-                handleCommond("b1000c1e000000000000");
+                handleCommand("b1000c1e000000000000");
             }
         }, 5000);
 
@@ -115,7 +115,7 @@ public class DevicesActivity extends BaseActivity {
             @Override
             public void run() {
                 Log.e("bc", "0");
-                handleCommond("b100041e000000000000");
+                handleCommand("b100041e000000000000");
             }
         }, 15000);
     }
@@ -125,7 +125,7 @@ public class DevicesActivity extends BaseActivity {
      * handled; anything else is ignored. Model id 1, 2 or 3 sets a name; other ids leave the label
      * unchanged.
      */
-    public void handleCommond(String hexCommand) {
+    public void handleCommand(String hexCommand) {
         hexCommand = hexCommand.toUpperCase();
         if (hexCommand.startsWith("B1")) {
             // Read the stored frame before saveB1 overwrites it, so isB1BcSame compares old
@@ -185,7 +185,7 @@ public class DevicesActivity extends BaseActivity {
         }
         // deviceList must be loaded before dotsInit and the adapter, because both size themselves
         // from it.
-        upadteDeviceList();
+        updateDeviceList();
         dotsInit(0);
 
 
@@ -280,7 +280,7 @@ public class DevicesActivity extends BaseActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    handleCommond(tempString.toUpperCase());
+                    handleCommand(tempString.toUpperCase());
                 }
             });
         }
@@ -372,7 +372,7 @@ public class DevicesActivity extends BaseActivity {
     }
 
 
-    public void upadteDeviceList() {
+    public void updateDeviceList() {
         // Sorted by uid, so after renumbering, list index i holds uid i + 1. The fragment's index
         // arithmetic relies on this.
         deviceList = realm.where(DeviceSetting.class).findAllSorted("uid");
@@ -417,7 +417,7 @@ public class DevicesActivity extends BaseActivity {
                                 }
                             }
                         });
-                        upadteDeviceList();
+                        updateDeviceList();
                         modifyPager();
                     }
                 }).setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {

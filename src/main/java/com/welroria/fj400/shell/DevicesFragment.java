@@ -28,7 +28,7 @@ public class DevicesFragment extends Fragment {
 
     private static final String ARG_SECTION_NUMBER = "section_number";
 
-    private BaseAdapter deviceGridAdaper;
+    private BaseAdapter deviceGridAdapter;
     private DevicesActivity devicesActivity;
     public int sectionNumber = 0;
 
@@ -74,7 +74,7 @@ public class DevicesFragment extends Fragment {
         GridView deviceGrid = rootView.findViewById(R.id.grid_device);
         // A transparent selector hides the default press highlight.
         deviceGrid.setSelector(new ColorDrawable(Color.TRANSPARENT));
-        deviceGridAdaper = new BaseAdapter() {
+        deviceGridAdapter = new BaseAdapter() {
             // Count = devices left from this page's start, capped at pageSize (no "+" on a full
             // page). Otherwise add one slot for "+" while below maxSize. Example: 14 devices on
             // page 1 give 2 + 1 = 3 tiles. With 12 devices, page 1 holds only the "+".
@@ -112,8 +112,8 @@ public class DevicesFragment extends Fragment {
 
                     // Global list index. The tile's uid is this index + 1, given the sorted,
                     // renumbered list.
-                    final int finalPnsition = position + sectionNumber * devicesActivity.pageSize;
-                    DeviceSetting deviceSetting = devicesActivity.deviceList.get(finalPnsition);
+                    final int listIndex = position + sectionNumber * devicesActivity.pageSize;
+                    DeviceSetting deviceSetting = devicesActivity.deviceList.get(listIndex);
                     if (deviceSetting != null) {
                         convertView = LayoutInflater.from(getActivity()).inflate(R.layout.channel_list_common_item, parent, false);
                         ((TextView) convertView.findViewById(R.id.idText)).setText(deviceSetting.getName());
@@ -126,7 +126,7 @@ public class DevicesFragment extends Fragment {
                                 public void onClick(View v) {
                                     // Passes the uid (index + 1) as a string for deleteDevice to
                                     // parse.
-                                    devicesActivity.deleteDevice(String.valueOf(finalPnsition + 1));
+                                    devicesActivity.deleteDevice(String.valueOf(listIndex + 1));
                                 }
                             });
                         } else {
@@ -137,7 +137,7 @@ public class DevicesFragment extends Fragment {
                 return convertView;
             }
         };
-        deviceGrid.setAdapter(deviceGridAdaper);
+        deviceGrid.setAdapter(deviceGridAdapter);
 
 
         deviceGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -152,7 +152,7 @@ public class DevicesFragment extends Fragment {
                     deviceSetting.setUid(sectionNumber * devicesActivity.pageSize + position + 1);
                     deviceSetting.setDeviceCount(1);
                     devicesActivity.realm.commitTransaction();
-                    devicesActivity.upadteDeviceList();
+                    devicesActivity.updateDeviceList();
                     devicesActivity.modifyPager();
                 } else {
                     Intent intent = new Intent(devicesActivity, DeviceDetailActivity.class);

@@ -16,7 +16,7 @@ import com.welroria.fj400.R;
  * Dropdown listing R.array.ratio. It shares its layout and list id with SynscSelectPopWindow.
  */
 public class RatioSelectPopWindow {
-    private ListView sysnc_listview;
+    private ListView ratio_listview;
     private LayoutInflater inflater;
     private View layout;
     private PopupWindow popupWindow;
@@ -41,12 +41,12 @@ public class RatioSelectPopWindow {
         popupWindow = new PopupWindow(layout, 300, 400);
 
         //3.设置布局内容(即是listView)
-        sysnc_listview = layout.findViewById(R.id.sysnc_listview);
-        final String[] sysncs = context.getResources().getStringArray(R.array.ratio);
-        sysnc_listview.setAdapter(new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1, sysncs));
+        ratio_listview = layout.findViewById(R.id.sysnc_listview);
+        final String[] ratios = context.getResources().getStringArray(R.array.ratio);
+        ratio_listview.setAdapter(new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1, ratios));
         // Measures with unspecified specs, giving the list a measured size before the window is
         // shown.
-        sysnc_listview.measure(0, 0);
+        ratio_listview.measure(0, 0);
 
         //4.设置子view的点击监听
         popupWindow.setFocusable(true);
@@ -55,13 +55,13 @@ public class RatioSelectPopWindow {
         Drawable drawable = context.getResources().getDrawable(R.drawable.popup_window_background);
         popupWindow.setBackgroundDrawable(drawable);
 
-        sysnc_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        ratio_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // position indexes the same array the adapter shows, so it is always in range. The
                 // window closes even when no callback is set.
                 if (callBack != null)
-                    callBack.callBackResult(sysncs[position]);
+                    callBack.callBackResult(ratios[position]);
                 //关闭
                 popupWindow.dismiss();
             }

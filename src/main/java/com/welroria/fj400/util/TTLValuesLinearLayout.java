@@ -17,7 +17,7 @@ import java.util.Arrays;
 public class TTLValuesLinearLayout extends LinearLayout {
 
 
-    private String[] temp_tll_show_values;
+    private String[] temp_ttl_show_values;
 
     public TTLValuesLinearLayout(Context context) {
         this(context, null);
@@ -48,8 +48,8 @@ public class TTLValuesLinearLayout extends LinearLayout {
 
         // Compares array references, not contents. Assigning a new array triggers a rebuild;
         // changing elements in place does not.
-        if (temp_tll_show_values != null)
-            flag = temp_tll_show_values != AnalyticUtil.ttl_show_values;
+        if (temp_ttl_show_values != null)
+            flag = temp_ttl_show_values != AnalyticUtil.ttl_show_values;
         else
             flag = true;
         if (!flag)//没有更新就不更新
@@ -58,7 +58,7 @@ public class TTLValuesLinearLayout extends LinearLayout {
         boolean hasChild = getChildCount() != 0;
         if (hasChild)
             removeAllViews();
-        temp_tll_show_values = AnalyticUtil.ttl_show_values;
+        temp_ttl_show_values = AnalyticUtil.ttl_show_values;
         for (int i = 0; i < AnalyticUtil.ttl_show_values.length; i++) {
             TextView textView = new TextView(getContext());
             LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
