@@ -76,7 +76,7 @@ public class GrDetailActivity extends BaseActivity {
     /**
      * Replaced in modeInit. Grid clicks match entries by text, in English or Chinese.
      */
-    private List mode_list = new ArrayList() {
+    private List<String> mode_list = new ArrayList<String>() {
         {
             add("TEST");
             add("MODE");
@@ -161,25 +161,21 @@ public class GrDetailActivity extends BaseActivity {
     public void setType(int type) {
         this.type = type;
         if (type == 0) {
-            {
-                modeType = "TTL";
-                ttl_linear.setVisibility(View.VISIBLE);
-                m_linear.setVisibility(View.GONE);
-                if (null != hasFreezeModeAdapter) {
-                    hasFreezeModeAdapter.setDisableFreeze(true);
-                }
+            modeType = "TTL";
+            ttl_linear.setVisibility(View.VISIBLE);
+            m_linear.setVisibility(View.GONE);
+            if (null != hasFreezeModeAdapter) {
+                hasFreezeModeAdapter.setDisableFreeze(true);
             }
         } else if (type == 1) {
-            {
-                modeType = "M";
-                ttl_linear.setVisibility(View.GONE);
-                m_linear.setVisibility(View.VISIBLE);
-                if (null != hasFreezeModeAdapter) {
-                    if (sysncType.equals("3")) {
-                        hasFreezeModeAdapter.setDisableFreeze(true);
-                    } else {
-                        hasFreezeModeAdapter.setDisableFreeze(false);
-                    }
+            modeType = "M";
+            ttl_linear.setVisibility(View.GONE);
+            m_linear.setVisibility(View.VISIBLE);
+            if (null != hasFreezeModeAdapter) {
+                if (sysncType.equals("3")) {
+                    hasFreezeModeAdapter.setDisableFreeze(true);
+                } else {
+                    hasFreezeModeAdapter.setDisableFreeze(false);
                 }
             }
         }
@@ -494,30 +490,26 @@ public class GrDetailActivity extends BaseActivity {
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     String mode = (String) parent.getAdapter().getItem(position);
                     if (mode.equals("SYNC") || mode.equals("同步")) {
-                        {
-                            if (!sysncPopWindow.getPopupWindow().isShowing()) {
-                                sysncPopWindow.getPopupWindow().showAtLocation(gr_ch_name, Gravity.CENTER, 0, 0);
-                            }
+                        if (!sysncPopWindow.getPopupWindow().isShowing()) {
+                            sysncPopWindow.getPopupWindow().showAtLocation(gr_ch_name, Gravity.CENTER, 0, 0);
                         }
                     } else if (mode.equals("MODE") || mode.equals("模式")) {
-                        {
-                            if (hasModeAdapter.isDisableMode()) {
-                                return;
-                            }
-                            // type toggles between 0 (TTL) and 1 (M). type + 1 is sent as ms,
-                            // which matches handlerCommandAF mapping ms "1" to type 0 and "2" to
-                            // type 1.
-                            setType(1 - type);
-                            if (type == 0) {
-                                // freezeClose only saves freeze 0 and hides the freeze icons; it
-                                // sends nothing itself. The command sent by sendMODE below is
-                                // built afterwards from getCommand().
-                                freezeClose();
-                            } else if (type == 1 && sysncType.equals("3")) {
-                                freezeClose();
-                            }
-                            sendMODE(String.valueOf(type + 1));
+                        if (hasModeAdapter.isDisableMode()) {
+                            return;
                         }
+                        // type toggles between 0 (TTL) and 1 (M). type + 1 is sent as ms,
+                        // which matches handlerCommandAF mapping ms "1" to type 0 and "2" to
+                        // type 1.
+                        setType(1 - type);
+                        if (type == 0) {
+                            // freezeClose only saves freeze 0 and hides the freeze icons; it
+                            // sends nothing itself. The command sent by sendMODE below is
+                            // built afterwards from getCommand().
+                            freezeClose();
+                        } else if (type == 1 && sysncType.equals("3")) {
+                            freezeClose();
+                        }
+                        sendMODE(String.valueOf(type + 1));
                     } else if (mode.equals("SLEEP") || mode.equals("休眠")) {
                         // "0" makes sendMODE toggle sleep rather than set a mode.
                         sendMODE("0");
@@ -822,17 +814,13 @@ public class GrDetailActivity extends BaseActivity {
         }
 
         if (fmq.equals("1")) {
-            {
-                m_fmq.setVisibility(View.VISIBLE);
-                ttl_fmq.setVisibility(View.VISIBLE);
-            }
+            m_fmq.setVisibility(View.VISIBLE);
+            ttl_fmq.setVisibility(View.VISIBLE);
 
             voiceTag = 1;
         } else if (fmq.equals("0")) {
-            {
-                m_fmq.setVisibility(View.GONE);
-                ttl_fmq.setVisibility(View.GONE);
-            }
+            m_fmq.setVisibility(View.GONE);
+            ttl_fmq.setVisibility(View.GONE);
 
             voiceTag = 0;
         }

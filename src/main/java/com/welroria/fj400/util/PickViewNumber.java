@@ -7,8 +7,7 @@ import java.util.HashMap;
  * "0".
  */
 public class PickViewNumber {
-    HashMap<Integer, String> keyValue = new HashMap<Integer, String>() {
-    };
+    HashMap<Integer, String> keyValue = new HashMap<Integer, String>();
 
     public PickViewNumber() {
         keyValue.put(0, "-3");
