@@ -1025,9 +1025,10 @@ public class GrDetailActivity extends BaseActivity {
             d.put("ms", ms);
         }
 
-        handlerCommandAF(analyticUtil.analyticMapBA(commandBMap));
-        CommandUtils.saveCommand(deviceSetting, analyticUtil.analyticMapBA(commandBMap));
-        CommandUtils.send(application, analyticUtil.analyticMapBA(commandBMap));
+        String command = analyticUtil.analyticMapBA(commandBMap);
+        handlerCommandAF(command);
+        CommandUtils.saveCommand(deviceSetting, command);
+        CommandUtils.send(application, command);
     }
 
 
